@@ -246,27 +246,36 @@ public class MainActivity extends Activity {
 		case 0:
 			// A cancelled pick or a missing intent leaves the stored background path unchanged.
 			if (resultCode == RESULT_OK && imageReturnedIntent != null) {
-				Uri selectedImage = imageReturnedIntent.getData();
-				String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-				Cursor cursor = getContentResolver().query(selectedImage,
-						filePathColumn, null, null, null);
 				// The first row of the result is used. The DATA column is stored as a file path,
 				// which is then shown in a toast.
-				cursor.moveToFirst();
-
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
+				String picturePath = getPicturePath(this, imageReturnedIntent);
 				Editor edit = prefs.edit();
 				edit.putString(Constant.PREF_IMAGE_PATH, picturePath);
 				edit.commit();
 				Toast.makeText(getApplicationContext(), picturePath,
 						Toast.LENGTH_SHORT).show();
-				cursor.close();
 			}
 			break;
 
 		}
+	}
+
+	/**
+	 * The MediaStore.Images.Media.DATA path of the image a gallery pick returned. BtnImageActivity
+	 * reads its picks here too.
+	 */
+	static String getPicturePath(Context context, Intent imageReturnedIntent) {
+		Uri selectedImage = imageReturnedIntent.getData();
+		String[] filePathColumn = { MediaStore.Images.Media.DATA };
+
+		Cursor cursor = context.getContentResolver().query(selectedImage,
+				filePathColumn, null, null, null);
+		cursor.moveToFirst();
+
+		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+		String picturePath = cursor.getString(columnIndex);
+		cursor.close();
+		return picturePath;
 	}
 
 	/**

@@ -93,11 +93,11 @@ public class SetPassword extends Activity {
 				MODE_PRIVATE);
 		initialzer();
 		setButtonImage();
-		// Each key's tag is its array index. keypadBtn[9] is bound to R.id.btn0, so that key adds
-		// digit 9, not 0.
+		// Each key's tag is the digit it shows: keypadBtn[0] is R.id.btn1 and adds 1, and
+		// keypadBtn[9] is R.id.btn0 and adds 0.
 		for (int i = 0; i < 10; i++) {
 			final ImageView temp = keypadBtn[i];
-			temp.setTag(i);
+			temp.setTag((i + 1) % 10);
 			temp.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -248,6 +248,13 @@ public class SetPassword extends Activity {
 	 * bundled drawable.
 	 */
 	void setButtonImage() {
+		setButtonImage(keypadBtn, prefs);
+	}
+
+	/**
+	 * Also shows the keys' photos on the lock screen and on BtnImageActivity's rows.
+	 */
+	static void setButtonImage(ImageView[] keypadBtn, SharedPreferences prefs) {
 		String path = prefs.getString(Constant.PREF_IMAGE_BTN_1,
 				null);
 		try {

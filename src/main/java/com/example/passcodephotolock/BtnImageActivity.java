@@ -65,10 +65,11 @@ public class BtnImageActivity extends ListActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK && data != null) {
+		String picturePath = resultCode == RESULT_OK && data != null
+				? MainActivity.getPicturePath(this, data) : null;
+		if (picturePath != null) {
 			Editor edit = prefs.edit();
-			edit.putString(keys[requestCode],
-					MainActivity.getPicturePath(this, data));
+			edit.putString(keys[requestCode], picturePath);
 			edit.commit();
 			SetPassword.setButtonImage(images, prefs);
 		}

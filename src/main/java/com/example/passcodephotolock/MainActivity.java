@@ -244,11 +244,15 @@ public class MainActivity extends Activity {
 
 		switch (requestCode) {
 		case 0:
-			// A cancelled pick or a missing intent leaves the stored background path unchanged.
+			// A cancelled pick, a missing intent or a pick with no path leaves the stored background
+			// path unchanged.
 			if (resultCode == RESULT_OK && imageReturnedIntent != null) {
 				// The first row of the result is used. The DATA column is stored as a file path,
 				// which is then shown in a toast.
 				String picturePath = getPicturePath(this, imageReturnedIntent);
+				if (picturePath == null) {
+					break;
+				}
 				Editor edit = prefs.edit();
 				edit.putString(Constant.PREF_IMAGE_PATH, picturePath);
 				edit.commit();
@@ -261,8 +265,8 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * The MediaStore.Images.Media.DATA path of the image a gallery pick returned. BtnImageActivity
-	 * reads its picks here too.
+	 * The MediaStore.Images.Media.DATA path of the image a gallery pick returned, or null when the
+	 * provider gives no row or no such column. BtnImageActivity reads its picks here too.
 	 */
 	static String getPicturePath(Context context, Intent imageReturnedIntent) {
 		Uri selectedImage = imageReturnedIntent.getData();
@@ -270,10 +274,14 @@ public class MainActivity extends Activity {
 
 		Cursor cursor = context.getContentResolver().query(selectedImage,
 				filePathColumn, null, null, null);
-		cursor.moveToFirst();
-
+		if (cursor == null) {
+			return null;
+		}
+		String picturePath = null;
 		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String picturePath = cursor.getString(columnIndex);
+		if (cursor.moveToFirst() && columnIndex >= 0) {
+			picturePath = cursor.getString(columnIndex);
+		}
 		cursor.close();
 		return picturePath;
 	}

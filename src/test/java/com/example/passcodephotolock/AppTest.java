@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-	/** The gallery's media provider: answers the DATA column with the picked Uri's path. */
+	/** The gallery's media provider: answers the DATA column with the picked Uri's path, no row once the photo is gone. */
 	public static class PickProvider extends ContentProvider {
 
 		@Override
@@ -54,7 +54,8 @@ public class AppTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(projection);
-			cursor.addRow(new Object[] { uri.getPath() });
+			if (new File(uri.getPath()).exists())
+				cursor.addRow(new Object[] { uri.getPath() });
 			return cursor;
 		}
 
@@ -197,6 +198,13 @@ public class AppTest {
 		pick(main, photo, 0);
 		assertEquals(photo.getPath(), prefs.getString(Constant.PREF_IMAGE_PATH, null));
 		assertEquals(photo.getPath(), ShadowToast.getTextOfLatestToast());
+
+		// A photo that the gallery no longer holds leaves the stored path as it was.
+		File gone = photo(Color.BLUE);
+		gone.delete();
+		main.findViewById(R.id.set_background).performClick();
+		pick(main, gone, 0);
+		assertEquals(photo.getPath(), prefs.getString(Constant.PREF_IMAGE_PATH, null));
 	}
 
 	@Test
@@ -237,6 +245,11 @@ public class AppTest {
 		BtnImageActivity keys = (BtnImageActivity) open(main, R.id.set_btn_image);
 		keys.getListView().performItemClick(null, 1, 1);
 		pick(keys, photo(Color.RED), 1);
+		assertEquals(Color.RED, centre(keys.images[1]));
+		File gone = photo(Color.BLUE);
+		gone.delete();
+		keys.getListView().performItemClick(null, 1, 1);
+		pick(keys, gone, 1);
 		assertEquals(Color.RED, centre(keys.images[1]));
 
 		Activity setPassword = open(main, R.id.set_password);

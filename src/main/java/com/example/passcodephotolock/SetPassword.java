@@ -96,9 +96,8 @@ public class SetPassword extends Activity {
 		// Each key's tag is the digit it shows: keypadBtn[0] is R.id.btn1 and adds 1, and
 		// keypadBtn[9] is R.id.btn0 and adds 0.
 		for (int i = 0; i < 10; i++) {
-			final ImageView temp = keypadBtn[i];
-			temp.setTag((i + 1) % 10);
-			temp.setOnClickListener(new OnClickListener() {
+			keypadBtn[i].setTag((i + 1) % 10);
+			keypadBtn[i].setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -108,8 +107,7 @@ public class SetPassword extends Activity {
 						points[counter]
 								.setImageResource(R.drawable.bg_dote_setting);
 
-						int tem = (Integer) v.getTag();
-						code = code + tem;
+						code = code + v.getTag();
 						counter++;
 					}
 				}

@@ -319,8 +319,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Boolean bool = prefs.getBoolean(Constant.ENABLE_LOCK, false);
-		if (bool) {
+		if (prefs.getBoolean(Constant.ENABLE_LOCK, false)) {
 			enableLock.setChecked(true);
 			Intent i = new Intent(MainActivity.this, LockScreenServices.class);
 			startService(i);
